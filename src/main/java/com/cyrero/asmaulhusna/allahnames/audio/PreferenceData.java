@@ -1,0 +1,28 @@
+package com.cyrero.asmaulhusna.allahnames.audio;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+class PreferenceData {
+    private static SharedPreferences getSharedPreferences(Context ctx) {
+        return PreferenceManager.getDefaultSharedPreferences(ctx);
+    }
+
+    /**
+     * The stored key is "Repeat_Check" in the default preferences; renaming it drops saved values.
+     */
+    private static final String FIRST_TIME = "Repeat_Check";
+
+    static void setRepeatMode(Context ctx, boolean setCheckRepeat) {
+        SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
+        editor.putBoolean(FIRST_TIME, setCheckRepeat);
+        editor.apply();
+    }
+
+    static boolean getRepeatMode(Context ctx) {
+        // Defaults to true when nothing has been saved yet.
+        return getSharedPreferences(ctx).getBoolean(FIRST_TIME, true);
+    }
+}
