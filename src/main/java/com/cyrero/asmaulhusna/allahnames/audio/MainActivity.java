@@ -272,10 +272,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             pager.setCurrentItem(0);
         }
         // Bar and pager updates are skipped while hidden, so they are brought back in line with
-        // pageSlider here.
+        // pageSlider here; the pager goes first, as the bar's listener changes pageSlider.
         if (play) {
-            mBar.setProgress(pageSlider - 1);
             pager.setCurrentItem(pageSlider - 1);
+            mBar.setProgress(pageSlider - 1);
         }
         isActivityVisible = true;
         super.onResume();
@@ -365,6 +365,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 audioMediaPlay.seekTo(0);
                 mBar.setProgress(pageSlider - 1);
             } else {
+                isCompleted = false;
                 playAudio();
                 Bitmap pauseImage = BitmapFactory.decodeResource(getResources(), R.drawable.pause);
                 pauseButton.setImageBitmap(pauseImage);
