@@ -187,6 +187,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void endWhileHiddenIsShownOnReturn() throws InterruptedException {
+        PreferenceData.setRepeatMode(activity, false);
+        play(3_500);
+        assertPage(3);
+        controller.pause();
+        play(LENGTH);
+        assertNull(player());
+        assertEquals(3, bar.getProgress());
+        controller.resume();
+        assertEquals(0, bar.getProgress());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(shows(R.id.pauseButton, R.drawable.play));
+    }
+
+    @Test
     public void replayAfterTheEndStartsANewPlayerThatPauses() throws InterruptedException {
         PreferenceData.setRepeatMode(activity, false);
         MediaPlayer first = player();
