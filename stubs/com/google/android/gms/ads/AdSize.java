@@ -1,14 +1,9 @@
-// Stand-in for the Google Mobile Ads SDK, which is not served here: a banner's size in dp.
+// Stand-in for the Google Mobile Ads SDK, which is not served here: the one size the app asks for.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }
