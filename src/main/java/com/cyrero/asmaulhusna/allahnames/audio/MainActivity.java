@@ -157,6 +157,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * (!stop)`, or unboxing throws.
      */
     private volatile Boolean stop;
+    /** The thread last started on myThread; an older one leaves at its next check. */
+    private volatile Thread pollingThread;
     private boolean play;
     private boolean isCompleted = false;
     private boolean isActivityFirstTime = true;
@@ -259,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         if (isActivityFirstTime) {
             isActivityFirstTime = false;
             stop = false;
-            new Thread(myThread).start();
+            (pollingThread = new Thread(myThread)).start();
         }
 
         // Playback finished without repeat and the player was released, so the bar and pager
@@ -330,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 pauseButton.setImageBitmap(pauseImage);
                 pageSlider = 1;
                 mBar.setProgress(0);
-                new Thread(myThread).start();
+                (pollingThread = new Thread(myThread)).start();
             } else if (play) {
                 if (audioMediaPlay != null) {
                     try {
@@ -355,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 pauseButton.setImageBitmap(pauseImage);
                 play = true;
                 stop = false;
-                new Thread(myThread).start();
+                (pollingThread = new Thread(myThread)).start();
             }
         } else if (v.getId() == R.id.replayButton) {
             // With a live player only the position is reset and the running thread keeps following
@@ -371,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 pauseButton.setImageBitmap(pauseImage);
                 stop = false;
                 pageSlider = 1;
-                new Thread(myThread).start();
+                (pollingThread = new Thread(myThread)).start();
                 mBar.setProgress(pageSlider - 1);
             }
         } else if (v.getId() == R.id.repeatButton) {
@@ -461,8 +463,8 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     private void playAudio() {
         if (audioMediaPlay != null) {
-            // The old player is reset before a new one is created in its place.
-            audioMediaPlay.reset();
+            // The old player is released before a new one is created in its place.
+            audioMediaPlay.release();
         }
 
         try {
@@ -486,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     audioMediaPlay.start();
                     pageSlider = 1;
                     stop = false;
-                    new Thread(myThread).start();
+                    (pollingThread = new Thread(myThread)).start();
                     if (isActivityVisible) {
                         mBar.setProgress(pageSlider - 1);
                     }
@@ -551,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private final Runnable myThread = new Runnable() {
         @Override
         public void run() {
-            while (!stop) {
+            while (!stop && Thread.currentThread() == pollingThread) {
                 Log.d("Thread", "Thread Started");
                 if (pageSlider < milliSecond_Time_List.size()) {
 

@@ -31,6 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +82,12 @@ public class MainActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Threads now running the player's polling loop, of this test's screen or of a closing one. */
+    private static long pollingThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(MainActivity.class.getName() + "$"))).count();
+    }
+
     private void assertPage(int page) throws InterruptedException {
         await(() -> bar.getProgress() == page && pager.getCurrentItem() == page);
     }
@@ -129,6 +136,13 @@ public class MainActivityTest {
         assertTrue(shows(R.id.pauseButton, R.drawable.pause));
         play(2_000);
         assertPage(4);
+        // Pause and play at once, while the polling thread sleeps: only the new thread goes on.
+        Thread.sleep(100);
+        click(R.id.pauseButton);
+        click(R.id.pauseButton);
+        await(() -> pollingThreads() == 1);
+        play(1_000);
+        assertPage(5);
     }
 
     @Test
@@ -168,6 +182,7 @@ public class MainActivityTest {
         assertTrue(player().isPlaying());
         assertTrue(player().getCurrentPosition() < 3_000);
         assertPage(1);
+        await(() -> pollingThreads() == 1);
     }
 
     @Test
