@@ -13,16 +13,16 @@ class PreferenceData {
     /**
      * The stored key is "Repeat_Check" in the default preferences; renaming it drops saved values.
      */
-    private static final String FIRST_TIME = "Repeat_Check";
+    private static final String REPEAT_CHECK = "Repeat_Check";
 
     static void setRepeatMode(Context ctx, boolean setCheckRepeat) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putBoolean(FIRST_TIME, setCheckRepeat);
+        editor.putBoolean(REPEAT_CHECK, setCheckRepeat);
         editor.apply();
     }
 
     static boolean getRepeatMode(Context ctx) {
         // Defaults to true when nothing has been saved yet.
-        return getSharedPreferences(ctx).getBoolean(FIRST_TIME, true);
+        return getSharedPreferences(ctx).getBoolean(REPEAT_CHECK, true);
     }
 }
