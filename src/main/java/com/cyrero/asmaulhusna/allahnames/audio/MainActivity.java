@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * (!stop)`, or unboxing throws.
      */
     private volatile Boolean stop;
-    /** The thread last started on myThread; an older one leaves at its next check. */
+    /** The thread last started on pollingRunnable; an older one leaves at its next check. */
     private volatile Thread pollingThread;
     private boolean play;
     private boolean isCompleted = false;
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         // One bar step per timestamp row; the polling thread sets the bar to this maximum once
         // every timestamp has passed.
         mBar.setMax(size);
-        mBar.setOnSeekBarChangeListener(new MyListner());
+        mBar.setOnSeekBarChangeListener(new MyListener());
 
     }
 
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         if (isActivityFirstTime) {
             isActivityFirstTime = false;
             stop = false;
-            (pollingThread = new Thread(myThread)).start();
+            (pollingThread = new Thread(pollingRunnable)).start();
         }
 
         // Playback finished without repeat and the player was released, so the bar and pager
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 pauseButton.setImageBitmap(pauseImage);
                 pageSlider = 1;
                 mBar.setProgress(0);
-                (pollingThread = new Thread(myThread)).start();
+                (pollingThread = new Thread(pollingRunnable)).start();
             } else if (play) {
                 if (audioMediaPlay != null) {
                     try {
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 pauseButton.setImageBitmap(pauseImage);
                 play = true;
                 stop = false;
-                (pollingThread = new Thread(myThread)).start();
+                (pollingThread = new Thread(pollingRunnable)).start();
             }
         } else if (v.getId() == R.id.replayButton) {
             // With a live player only the position is reset and the running thread keeps following
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                 pauseButton.setImageBitmap(pauseImage);
                 stop = false;
                 pageSlider = 1;
-                (pollingThread = new Thread(myThread)).start();
+                (pollingThread = new Thread(pollingRunnable)).start();
                 mBar.setProgress(pageSlider - 1);
             }
         } else if (v.getId() == R.id.repeatButton) {
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     audioMediaPlay.start();
                     pageSlider = 1;
                     stop = false;
-                    (pollingThread = new Thread(myThread)).start();
+                    (pollingThread = new Thread(pollingRunnable)).start();
                     if (isActivityVisible) {
                         mBar.setProgress(pageSlider - 1);
                     }
@@ -524,9 +524,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private int getConvertedIntoMillisSeconds(String timeString) {
         // Needs at least 14 characters, or substring throws; the character at index 8 is skipped
         // as the separator.
-        String timeWitoutMilli = timeString.substring(0, 8);
+        String timeWithoutMilli = timeString.substring(0, 8);
         String millisecond = timeString.substring(9, 14);
-        String[] strArray = timeWitoutMilli.split(":");
+        String[] strArray = timeWithoutMilli.split(":");
         // Five fraction digits divided by 100 give milliseconds. Example: "01:02:03.12345" →
         // 3600000 + 120000 + 3000 + 123 = 3723123.
         return Integer.parseInt(strArray[0]) * 3600000 + Integer.parseInt(strArray[1]) * 60000 + Integer.parseInt(strArray[2]) * 1000 + Integer.parseInt(millisecond) / 100;
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
      * between checks while waiting, 50 ms after a page change. Example: with times [0, 5000, 9000]
      * and pageSlider 1, reaching 5000 ms sets pageSlider to 2 and the bar to 1.
      */
-    private final Runnable myThread = new Runnable() {
+    private final Runnable pollingRunnable = new Runnable() {
         @Override
         public void run() {
             while (!stop && Thread.currentThread() == pollingThread) {
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         }
     };
 
-    public class MyListner implements SeekBar.OnSeekBarChangeListener {
+    public class MyListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
