@@ -138,10 +138,10 @@ public class MenuActivity extends AppCompatActivity {
 
         // Runs on the calling thread without waiting for the initialize callback, which is empty,
         // so the banner is created and loaded straight away.
-        adsMobBannersAD();
+        loadBannerAd();
     }
     
-    private void adsMobBannersAD() {
+    private void loadBannerAd() {
         adMobView = new AdView(this);
         adMobView.setAdSize(AdSize.BANNER);
         adMobView.setAdUnitId(getResources().getString(R.string.banner_id));
