@@ -239,10 +239,9 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         pauseButton.setOnClickListener(this);
         repeatButton.setOnClickListener(this);
 
-        int size = timeArrayList.size();
         // One bar step per timestamp row; the polling thread sets the bar to this maximum once
         // every timestamp has passed.
-        mBar.setMax(size);
+        mBar.setMax(timeArrayList.size());
         mBar.setOnSeekBarChangeListener(new MyListener());
 
     }
@@ -418,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                     // only the first column is kept as a time stamp
                     int colNum = -1;
                     while (tokens.hasMoreElements()) {
-                        tempToken = (String) tokens.nextElement();
+                        tempToken = tokens.nextToken();
                         ++colNum;
                         if (colNum == 0)
                             timeArrayList.add(tempToken);
